@@ -199,7 +199,7 @@ public class FeesActivity extends AppCompatActivity implements ApiResponse, Paym
         String amount = tvTotalAmount.getText().toString().trim();
         Log.i("re==", "requestInstamojoPayment: " + monthNameList2.toString().replace("[", "").replace("]", ""));
 
-        Call<JsonObject> call = mService.getInstamojoPaymentRequest("YOUR_INSTAMOJO_API_KEY", "YOUR_INSTAMOJO_AUTH_TOKEN", prefs.getFatherName(), "Fee Payment", prefs.getPhone(), prefs.getGmail(), amount, "https://www.google.com");
+        Call<JsonObject> call = mService.getInstamojoPaymentRequest(apiKey, authToken, prefs.getFatherName(), "Fee Payment", prefs.getPhone(), prefs.getGmail(), amount, "https://www.google.com");
         pd.show();
         call.enqueue(new Callback<JsonObject>() {
             @Override
