@@ -16,9 +16,12 @@ import com.squareup.picasso.PicassoProvider;
 import com.tech.individual.appcontroller.RetrofitClientInstance;
 import com.tech.individual.util.SharePreferenceClass;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -62,6 +65,30 @@ public abstract class ScreenTest {
 
     protected void reply(String json) {
         server.enqueue(new MockResponse().setBody(json));
+    }
+
+    /** Serves each path's reply, given as path, body, path, body, ..., whatever the order of requests. */
+    protected void serve(String... pathsAndBodies) {
+        Map<String, String> replies = new HashMap<>();
+        for (int i = 0; i < pathsAndBodies.length; i += 2) {
+            replies.put(pathsAndBodies[i], pathsAndBodies[i + 1]);
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = replies.get(request.getPath());
+                return body != null ? new MockResponse().setBody(body) : new MockResponse().setResponseCode(404);
+            }
+        });
+    }
+
+    /** The next request to path, skipping requests to other paths. */
+    protected RecordedRequest requestTo(String path) throws InterruptedException {
+        RecordedRequest request = request();
+        while (!request.getPath().equals(path)) {
+            request = request();
+        }
+        return request;
     }
 
     protected RecordedRequest request() throws InterruptedException {
