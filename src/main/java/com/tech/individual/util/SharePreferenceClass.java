@@ -10,7 +10,7 @@ public class SharePreferenceClass {
         prefs = mContext.getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
     }
 
-    final int MODE_PRIVATE = 100;
+    final int MODE_PRIVATE = Context.MODE_PRIVATE;
     private final SharedPreferences.Editor editor;
     private final SharedPreferences prefs;
 
