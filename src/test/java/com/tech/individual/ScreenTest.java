@@ -1,6 +1,5 @@
 package com.tech.individual;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,10 +90,17 @@ public abstract class ScreenTest {
         return request;
     }
 
+    /** The next request the server receives, running the main thread's queue meanwhile; 10 s at most. */
     protected RecordedRequest request() throws InterruptedException {
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
-        assertNotNull("no request reached the server", request);
-        return request;
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecordedRequest request = server.takeRequest(20, TimeUnit.MILLISECONDS);
+            if (request != null) {
+                return request;
+            }
+        }
+        throw new AssertionError("no request reached the server");
     }
 
     protected <T extends Activity> T start(Class<T> screen, Intent intent) {
