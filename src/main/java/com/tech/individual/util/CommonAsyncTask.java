@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Runs the requests that several screens share. A progress dialog shows while a request runs, and
+ * Runs a screen's requests to the school server. A progress dialog shows while a request runs, and
  * a successful reply body goes to the activity's getResponse with the given service name.
  */
 public class CommonAsyncTask {
