@@ -50,7 +50,6 @@ public class AppStart {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; next != null && screens < 6; screens++) {
             Activity activity = open(next);
-            next = null;
             if (activity instanceof LoginActivity && login != null) {
                 ((EditText) activity.findViewById(R.id.edtUserName)).setText(login.substring(0, login.indexOf(':')));
                 ((EditText) activity.findViewById(R.id.edtPassword)).setText(login.substring(login.indexOf(':') + 1));

@@ -28,7 +28,7 @@ import java.util.Map;
  * records under the key that the request's fields make (for example the child id, or the child id
  * and the fee id joined by "/"). A found record is answered with response "1" and its members; a
  * key the file lacks gets response "0" with a message. Submissions (fee collection, homework
- * upload, exam answers) are recorded, printed and answered with response "1". The Instamojo
+ * upload, exam answers) are recorded on standard output and answered with response "1". The Instamojo
  * payment request is answered with a page of its own that sends the payer back unpaid.
  *
  * Run alone: SchoolServer DATA_FILE [PORT]; it listens on 127.0.0.1 only.
@@ -61,7 +61,6 @@ public class SchoolServer {
     private final JsonObject data;
     private final HttpServer http;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    public final List<String> recorded = new ArrayList<>();
 
     public SchoolServer(Path dataFile, int port) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
@@ -92,11 +91,9 @@ public class SchoolServer {
             reply = gson.toJson(login(fields.get("username"), fields.get("password")));
         } else if (SUBMISSIONS.containsKey(path)) {
             String sent = contentType.startsWith("application/json") ? new String(body, StandardCharsets.UTF_8) : gson.toJson(fields);
-            recorded.add(path + " " + sent);
             System.out.println("school server recorded " + path + " " + sent);
             reply = gson.toJson(answer("1", SUBMISSIONS.get(path)));
         } else if (path.equals("api/Feedetails/instamojoPaymentRequest")) {
-            recorded.add(path + " " + gson.toJson(fields));
             JsonObject page = new JsonObject();
             page.addProperty("insta_url", baseUrl() + "instamojo/pay?back=" + fields.get("redirect_url"));
             JsonObject answer = answer("1", null);
