@@ -217,7 +217,7 @@ public class FeesActivity extends AppCompatActivity implements ApiResponse, Paym
                                     openTransactionWebView(transactionUrl);
                                 } else {
 
-                                    showMessage(object.getAsJsonObject("data").getAsJsonObject("error").getAsString());
+                                    showMessage(object.getAsJsonObject("data").getAsJsonObject("error").toString());
                                 }
 
 
@@ -334,6 +334,8 @@ public class FeesActivity extends AppCompatActivity implements ApiResponse, Paym
 
             } catch (RazorpayException | JSONException e) {
                 e.printStackTrace();
+                handler.post(() -> showMessage("Error in payment: " + e.getMessage()));
+                return;
             }
 
 
@@ -511,7 +513,7 @@ public class FeesActivity extends AppCompatActivity implements ApiResponse, Paym
                                                 break;
                                             }
                                         }
-                                    } catch (ArrayIndexOutOfBoundsException e) {
+                                    } catch (IndexOutOfBoundsException e) {
                                         e.printStackTrace();
                                     }
                                     for (int i = 0; i < totalfeesList2.size(); i++) {
@@ -583,6 +585,7 @@ public class FeesActivity extends AppCompatActivity implements ApiResponse, Paym
                         monthNameList = new ArrayList<>();
                         monthIdList = new ArrayList<>();
                         feesList = new ArrayList<>();
+                        totalfeesList = new ArrayList<>();
                         getDueFees();
                         getStudentFees();
                     } else {
@@ -685,7 +688,7 @@ public class FeesActivity extends AppCompatActivity implements ApiResponse, Paym
                                         break;
                                     }
                                 }
-                            } catch (ArrayIndexOutOfBoundsException e) {
+                            } catch (IndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
                             for (int i = 0; i < totalfeesList2.size(); i++) {

@@ -99,8 +99,23 @@ public class FeesActivityTest extends ScreenTest {
                 "https://www.google.com/?payment_id=MOJO42&payment_status=Credit", null);
         RecordedRequest paid = requestTo("/api/studentFeeApi/collectFees");
         assertEquals("transactionid=MOJO42&id=7&endmonth=4%2C%205", paid.getBody().readUtf8());
+        // the dues fetched again hold June alone, and its total is the one added
+        serve("/api/Feedetails/dueFeeList", "{\"response\":\"1\",\"fee_type_list\":[\"Tuition\",\"Transport\"],\"fee_month_list\":["
+                        + "{\"month_name\":\"June\",\"total_fee\":1200,\"fee_group\":[900,300]}]}",
+                "/api/studentFeeApi/due_fee_months", "{\"response\":\"1\",\"student_due_fee\":\"0\",\"fee_month_list\":[{\"id\":\"6\",\"name\":\"June\"}]}");
         waitForToast("Fees collected");
-        requestTo("/api/Feedetails/dueFeeList");
+        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tvTotalAmount).equals("1200"));
+    }
+
+    @Test
+    public void aMonthListShorterThanTheDuesStillAddsUpTheDues() throws Exception {
+        serve("/api/Feedetails/dueFeeList", DUE_FEES, "/api/studentFeeApi/due_fee_months", "{\"response\":\"1\",\"student_due_fee\":\"500\","
+                + "\"fee_month_list\":[{\"id\":\"5\",\"name\":\"May\"},{\"id\":\"6\",\"name\":\"June\"}]}");
+        FeesActivity screen = start(FeesActivity.class);
+        Spinner months = screen.findViewById(R.id.spinnerMonth);
+        waitFor(() -> months.getAdapter() != null && months.getAdapter().getCount() == 2);
+        months.setSelection(1);
+        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tvTotalAmount).equals("3800"));
     }
 
     @Test
