@@ -42,19 +42,25 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.MyViewHo
         // String concatenation prints a null part as the text "null".
         holder.tvTeacherName.setText(album.getTeacher_name() + " " + album.getSurname());
 
-        // Phone, email and type lines are only made visible when the value is non-empty. None of
-        // them is hidden here.
+        // Phone, email and type lines are shown only when the value is non-empty, and hidden
+        // otherwise, so a reused row keeps none of the previous entry's lines.
         if (album.getPhone() != null && !album.getPhone().isEmpty()) {
             holder.linearPhone.setVisibility(View.VISIBLE);
             holder.tvPhone.setText(album.getPhone());
+        } else {
+            holder.linearPhone.setVisibility(View.GONE);
         }
         if (album.getEmail() != null && !album.getEmail().isEmpty()) {
             holder.linearEmail.setVisibility(View.VISIBLE);
             holder.tvEmail.setText(album.getEmail());
+        } else {
+            holder.linearEmail.setVisibility(View.GONE);
         }
         if (album.getType() != null && !album.getType().isEmpty()) {
             holder.linearType.setVisibility(View.VISIBLE);
             holder.tvType.setText(album.getType());
+        } else {
+            holder.linearType.setVisibility(View.GONE);
         }
         // A null or empty subject name shows a padded dash instead.
         holder.tvSubject.setText((album.getName() != null && !album.getName().isEmpty()) ? album.getName() : "   --   ");

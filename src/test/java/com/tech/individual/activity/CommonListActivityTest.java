@@ -35,11 +35,18 @@ public class CommonListActivityTest extends ScreenTest {
     @Test
     public void subjectsShowTheirTeacherAndOnlyTheContactsGiven() throws Exception {
         View row = firstRow(SubjectActivity.class, "/apischool/getStudentSubjectList", "id=7",
-                "{\"response\":\"1\",\"data\":[{\"name\":\"Maths\",\"teacher_name\":\"Meena\",\"surname\":\"Iyer\",\"phone\":\"98200\"}]}");
+                "{\"response\":\"1\",\"data\":[{\"name\":\"Maths\",\"teacher_name\":\"Meena\",\"surname\":\"Iyer\",\"phone\":\"98200\"},"
+                        + "{\"name\":\"Art\",\"teacher_name\":\"Ravi\",\"surname\":\"Das\"}]}");
         assertEquals("Maths", text(row, R.id.tvSubject));
         assertEquals("Meena Iyer", text(row, R.id.tvTeacherName));
         assertEquals(View.VISIBLE, row.findViewById(R.id.linear_phone).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.linear_email).getVisibility());
+
+        // the row reused for a teacher without a phone hides the phone line
+        RecyclerView list = (RecyclerView) row.getParent();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
+        assertEquals("Ravi Das", text(row, R.id.tvTeacherName));
+        assertEquals(View.GONE, row.findViewById(R.id.linear_phone).getVisibility());
     }
 
     @Test
