@@ -33,6 +33,7 @@ public class DownloadFile {
     private String filename;
     private final File filePath;
     private final boolean isFileExist;
+    private long downloadId;
 
     public DownloadFile(String url, Context mContext, String filename, boolean isFileExist) {
         String name = filename.replaceAll("[^a-zA-Z0-9.\\-/]", "_");
@@ -89,7 +90,9 @@ public class DownloadFile {
                     request.setAllowedOverMetered(true);
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, mContext.getResources().getString(R.string.app_name) + "/" + filename);
                     DownloadManager manager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
-                    manager.enqueue(request);
+                    // a fresh download takes the old copy's name, so that the file opened is the new one
+                    filePath.delete();
+                    downloadId = manager.enqueue(request);
                     mContext.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 } catch (Exception e) {
                     dialog.dismiss();
@@ -147,6 +150,9 @@ public class DownloadFile {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             if (dialog.isShowing())
                 dialog.dismiss();
             viewFile();

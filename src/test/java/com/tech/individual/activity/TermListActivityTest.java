@@ -1,6 +1,7 @@
 package com.tech.individual.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tech.individual.R;
 import com.tech.individual.ScreenTest;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,13 +49,19 @@ public class TermListActivityTest extends ScreenTest {
 
         // on a device the public Download folder lies under the external storage root
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        // a copy from an earlier download gives way, so that the new one is saved under its name
+        File earlier = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "School App/Report_Card/_7_4.pdf");
+        earlier.getParentFile().mkdirs();
+        earlier.createNewFile();
         row(list, 0).performClick();
+        assertFalse(earlier.exists());
         ShadowDownloadManager manager = shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
         ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(0));
         assertEquals(Uri.parse("https://school-portal.example/api/StudentApi/ReportcardPdf/7/4"), request.getUri());
         assertEquals("Report_Card/_7_4.pdf", request.getTitle());
 
-        screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, request.getId()));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("File saved in Download Directory.", text(done.getWindow().getDecorView(), android.R.id.message));
