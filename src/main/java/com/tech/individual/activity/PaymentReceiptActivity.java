@@ -147,6 +147,7 @@ public class PaymentReceiptActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<PaymentReceiptModel> call, Throwable t) {
                     pd.dismiss();
+                    Toast.makeText(PaymentReceiptActivity.this, getString(R.string.somthing_wrong), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

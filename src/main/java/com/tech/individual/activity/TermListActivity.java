@@ -91,16 +91,19 @@ public class TermListActivity extends AppCompatActivity implements ApiResponse, 
                 @Override
                 public void onResponse(Call<TermListModel> call, Response<TermListModel> response) {
                     // The dialog is closed before handling. Unsuccessful HTTP responses and
-                    // network failures end silently with no message.
+                    // network failures say that something went wrong.
                     pd.dismiss();
                     if (response.isSuccessful()) {
                         getResponse(response.body(), "");
+                    } else {
+                        Toast.makeText(TermListActivity.this, getString(R.string.somthing_wrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TermListModel> call, Throwable t) {
                     pd.dismiss();
+                    Toast.makeText(TermListActivity.this, getString(R.string.somthing_wrong), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -171,10 +174,9 @@ public class TermListActivity extends AppCompatActivity implements ApiResponse, 
         } else {
             urlString = "https://school-portal.example/api/StudentApi/ReportcardPdf/" + prefs.getChildId() + "/" + termList2.get(position).getId();
         }
-        // This takes the last segment plus the two characters before the last '/'. Child 15, term
-        // 7 gives "15/7", which becomes "15_7". With a one-digit child 5 it gives "/5/7", which
-        // becomes "_5_7". With a session id 3 it gives "/7/3", which becomes "_7_3".
-        String fileName = urlString.substring(urlString.lastIndexOf('/') - 2).replace("/", "_");
+        // This takes every segment after "ReportcardPdf": child 15, term 7 gives "/15/7", which
+        // becomes "_15_7". With a session id 3 it gives "/15/7/3", which becomes "_15_7_3".
+        String fileName = urlString.substring(urlString.indexOf("ReportcardPdf/") + 13).replace("/", "_");
         // The download starts only if storage permission is already granted. Otherwise the user
         // taps again after the permission result.
         if (RequestPermission.request(TermListActivity.this)) {
