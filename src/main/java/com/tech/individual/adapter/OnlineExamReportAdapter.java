@@ -81,9 +81,9 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
             // The typeface is loaded on every bind and is only applied when the subject name
             // contains "Sanskrit" or "sanskrit".
             Typeface typeface = ResourcesCompat.getFont(mContext, R.font.kruti_dev_010_regular);
-            // getDimension returns pixels as a float, and the cast drops the fraction (for
-            // example, 15.75 becomes 15).
-            holder.mathQuestion.getSettings().setDefaultFontSize((int) mContext.getResources().getDimension(R.dimen.txtSize));
+            // getDimension returns pixels; divided by the density they are the CSS pixels that the
+            // WebView takes, and the cast drops the fraction (for example, 15.75 becomes 15).
+            holder.mathQuestion.getSettings().setDefaultFontSize((int) (mContext.getResources().getDimension(R.dimen.txtSize) / mContext.getResources().getDisplayMetrics().density));
 
             if (isSanskrit(question.getSubject_name())) {
                 holder.txtQuestion.setTypeface(typeface, Typeface.BOLD);

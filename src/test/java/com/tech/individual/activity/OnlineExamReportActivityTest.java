@@ -18,6 +18,7 @@ import com.tech.individual.ScreenTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 public class OnlineExamReportActivityTest extends ScreenTest {
 
@@ -35,6 +36,7 @@ public class OnlineExamReportActivityTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void showsCountsScoreAndEachQuestionMarked() throws Exception {
         OnlineExamReportActivity screen = open("{\"response\":\"1\",\"data\":{\"wrong_ans\":\"1\",\"correct_ans\":\"0\","
                 + "\"not_att_ans\":\"0\",\"mrks_obtain\":\"7\",\"total_mrks\":\"20\",\"question_result\":["
@@ -60,6 +62,8 @@ public class OnlineExamReportActivityTest extends ScreenTest {
         WebView math = descriptive.findViewById(R.id.mathQuestion);
         assertEquals(View.VISIBLE, math.getVisibility());
         assertTrue(shadowOf(math).getLastLoadDataWithBaseURL().data.contains("Q2. <span class=\"math-tex\">x^2</span>"));
+        // 16sp in CSS pixels, whatever the screen's density
+        assertEquals(16, math.getSettings().getDefaultFontSize());
         assertNotNull(ResourcesCompat.getFont(screen, R.font.kruti_dev_010_regular));
     }
 
