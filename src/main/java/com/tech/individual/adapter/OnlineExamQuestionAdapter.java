@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,6 +29,7 @@ import com.tech.individual.model.OnlineExamQuestionModel;
 import io.github.kexanie.library.MathView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Shows one exam question per row, with previous/next arrows, up to five options (A to E) and a
@@ -40,6 +42,9 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
     private final ArrayList<OnlineExamQuestionModel.ExamData> questionList;
     private final QuestionRadioButtonInterface questionRadioButtonInterface;
     private final QuestionPrevNextInterface questionPrevNext;
+    // The option chosen and the text typed per position, given back to a new holder for that row
+    private final HashMap<Integer, String> selectedOptions = new HashMap<>();
+    private final HashMap<Integer, String> typedAnswers = new HashMap<>();
 
     public OnlineExamQuestionAdapter(Context context, ArrayList<OnlineExamQuestionModel.ExamData> questionArrayList, QuestionRadioButtonInterface questionRadioButtonInterface, QuestionPrevNextInterface questionPrevNext) {
         this.mContext = context;
@@ -67,8 +72,9 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
 
         WebSettings webSettings = holder.mathQuestion.getSettings();
-        // getDimension returns pixels as a float. The cast drops the fraction, so 16.5 becomes 16.
-        webSettings.setDefaultFontSize((int) mContext.getResources().getDimension(R.dimen.txtSize));
+        // getDimension returns pixels; divided by the density they are the CSS pixels that the
+        // WebView takes. The cast drops the fraction, so 16.5 becomes 16.
+        webSettings.setDefaultFontSize((int) (mContext.getResources().getDimension(R.dimen.txtSize) / mContext.getResources().getDisplayMetrics().density));
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
 
@@ -217,13 +223,18 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
             e.printStackTrace();
         }
 
+        // A holder new to this row shows the option chosen before; set ahead of the listeners, it
+        // reports nothing.
+        String selected = selectedOptions.get(position);
+        holder.setRadioOpt("opt_a".equals(selected), "opt_b".equals(selected), "opt_c".equals(selected), "opt_d".equals(selected), "opt_e".equals(selected));
+
         // The callback fires for both checking and unchecking. The receiver gets buttonView and
         // can read its checked state, because isChecked is not passed on.
-        holder.radioOptA.setOnCheckedChangeListener((buttonView, isChecked) -> questionRadioButtonInterface.getQuestionRadioPosition(buttonView, position, "opt_a"));
-        holder.radioOptB.setOnCheckedChangeListener((buttonView, isChecked) -> questionRadioButtonInterface.getQuestionRadioPosition(buttonView, position, "opt_b"));
-        holder.radioOptC.setOnCheckedChangeListener((buttonView, isChecked) -> questionRadioButtonInterface.getQuestionRadioPosition(buttonView, position, "opt_c"));
-        holder.radioOptD.setOnCheckedChangeListener((buttonView, isChecked) -> questionRadioButtonInterface.getQuestionRadioPosition(buttonView, position, "opt_d"));
-        holder.radioOptE.setOnCheckedChangeListener((buttonView, isChecked) -> questionRadioButtonInterface.getQuestionRadioPosition(buttonView, position, "opt_e"));
+        holder.radioOptA.setOnCheckedChangeListener((buttonView, isChecked) -> onOptionChanged(buttonView, position, "opt_a"));
+        holder.radioOptB.setOnCheckedChangeListener((buttonView, isChecked) -> onOptionChanged(buttonView, position, "opt_b"));
+        holder.radioOptC.setOnCheckedChangeListener((buttonView, isChecked) -> onOptionChanged(buttonView, position, "opt_c"));
+        holder.radioOptD.setOnCheckedChangeListener((buttonView, isChecked) -> onOptionChanged(buttonView, position, "opt_d"));
+        holder.radioOptE.setOnCheckedChangeListener((buttonView, isChecked) -> onOptionChanged(buttonView, position, "opt_e"));
 
         // Matched without regard to case. Null or any other value keeps the multiple-choice
         // layout.
@@ -234,10 +245,13 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
             }
 
 
-        // Reports the answer field once at bind time and again after every edit, so the receiver
-        // can read the current text.
+        // Gives the field back the text typed before, then reports it once at bind time and again
+        // after every edit, so the receiver can read the current text. The watcher of an earlier
+        // bind is removed first, so each edit reports once.
+        holder.edtDescriptive.removeTextChangedListener(holder.answerWatcher);
+        holder.edtDescriptive.setText(typedAnswers.get(position));
         questionRadioButtonInterface.getQuestionEdittextPosition(holder.edtDescriptive, position);
-        holder.edtDescriptive.addTextChangedListener(new TextWatcher() {
+        holder.answerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -249,11 +263,20 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
             @Override
             public void afterTextChanged(Editable s) {
+                typedAnswers.put(position, s.toString());
                 questionRadioButtonInterface.getQuestionEdittextPosition(holder.edtDescriptive, position);
             }
-        });
+        };
+        holder.edtDescriptive.addTextChangedListener(holder.answerWatcher);
 
 
+    }
+
+    private void onOptionChanged(CompoundButton button, int position, String option) {
+        if (button.isChecked()) {
+            selectedOptions.put(position, option);
+        }
+        questionRadioButtonInterface.getQuestionRadioPosition(button, position, option);
     }
 
     private boolean isSanskrit(String s) {
@@ -307,6 +330,7 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
         MathView mathQuestion, mathOptA, mathOptB, mathOptC, mathOptD, mathOptE;
         LinearLayout linearOptA, linearOptB, linearOptC, linearOptD, linearOptE;
         EditText edtDescriptive;
+        TextWatcher answerWatcher;
         LinearLayout linMcq, lin_exam_question;
 
 

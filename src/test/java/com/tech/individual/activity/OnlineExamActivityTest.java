@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 public class OnlineExamActivityTest extends ScreenTest {
 
@@ -32,6 +35,7 @@ public class OnlineExamActivityTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void answersOneChoiceAndOneTextPagesAndSendsThemAsAJsonArray() throws Exception {
         OnlineExamActivity screen = open("{\"response\":\"1\",\"exam_data\":["
                 + "{\"id\":\"101\",\"question\":\"2 + 2 = ?\",\"opt_a\":\"3\",\"opt_b\":\"4\",\"question_type\":\"mcq\"},"
@@ -52,6 +56,16 @@ public class OnlineExamActivityTest extends ScreenTest {
         second.findViewById(R.id.img_prev).performClick();
         row(list, 0);
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // rows bound to new holders show the answers given and keep them
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder again = adapter.createViewHolder(list, 1);
+        adapter.bindViewHolder(again, 1);
+        assertEquals("They make food", text(again.itemView, R.id.edtDescriptive));
+        again = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(again, 0);
+        assertTrue(((RadioButton) again.itemView.findViewById(R.id.radioOpt_b)).isChecked());
+        assertEquals(16, ((WebView) again.itemView.findViewById(R.id.mathQuestion)).getSettings().getDefaultFontSize());
 
         reply("{\"response\":\"1\",\"msg\":\"Exam submitted\"}");
         screen.findViewById(R.id.txtSubmit).performClick();
