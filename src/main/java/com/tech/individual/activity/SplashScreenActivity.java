@@ -64,9 +64,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
         } else {
             try {
-                // Opened from a notification. The unread count is reset. An unknown action matches
-                // no case and the splash stays open. A null action makes the switch throw, which
-                // is caught below.
+                // Opened from a notification. The unread count is reset. An unknown action opens
+                // Main. A null action makes the switch throw, which is caught below.
                 if (getIntent().hasExtra("action")) {
                     spc.setNotificationCount(0);
                     if (getIntent().getExtras() != null){
@@ -85,6 +84,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 break;
                             case "fee_alert":
                                 intent(FeesActivity.class);
+                                break;
+                            default:
+                                intent(MainActivity.class);
                                 break;
 
                         }
@@ -162,5 +164,14 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
         };
         splashTread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash stops its timer, so nothing opens after the user has gone
+        if (splashTread != null) {
+            splashTread.interrupt();
+        }
     }
 }
