@@ -8,7 +8,7 @@ import java.util.Date;
 public class DateConverter {
 
 
-    public static SimpleDateFormat noticeBoardDateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm aa");
+    public static SimpleDateFormat noticeBoardDateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa");
 
     public static SimpleDateFormat oldNoticeBoardDateFormat = new SimpleDateFormat("dd/MMM/yyyy");
 
