@@ -197,7 +197,7 @@ public class FeesActivity extends AppCompatActivity implements ApiResponse, Paym
 
 
         String amount = tvTotalAmount.getText().toString().trim();
-        Log.i("re==", "requestInstamojoPayment: " + monthNameList2.toString().replace("[", "").replace("]", ""));
+        Log.i("re==", "requestInstamojoPayment: " + String.valueOf(monthNameList2).replace("[", "").replace("]", ""));
 
         Call<JsonObject> call = mService.getInstamojoPaymentRequest(apiKey, authToken, prefs.getFatherName(), "Fee Payment", prefs.getPhone(), prefs.getGmail(), amount, "https://www.google.com");
         pd.show();

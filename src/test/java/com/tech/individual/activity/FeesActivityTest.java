@@ -119,6 +119,18 @@ public class FeesActivityTest extends ScreenTest {
     }
 
     @Test
+    public void earlierDuesWithoutAMonthArePaidByInstamojo() throws Exception {
+        serve("/api/Razorpay/getApikey", "{\"response\":\"1\",\"payment_type\":\"instamojo\",\"api_secret_key\":\"key_1\",\"salt\":\"s3cret\"}",
+                "/api/Feedetails/dueFeeList", "{\"response\":\"1\",\"fee_type_list\":[],\"fee_month_list\":[]}",
+                "/api/studentFeeApi/due_fee_months", "{\"response\":\"1\",\"student_due_fee\":\"500\",\"fee_month_list\":[]}");
+        FeesActivity screen = start(FeesActivity.class);
+        requestTo("/api/Razorpay/getApikey");
+        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tvTotalAmount).equals("500"));
+        screen.findViewById(R.id.tvPay).performClick();
+        assertTrue(requestTo("/api/Feedetails/instamojoPaymentRequest").getBody().readUtf8().contains("&amount=500&"));
+    }
+
+    @Test
     public void instamojoRedirectWithoutCreditFails() throws Exception {
         FeesActivity screen = openAndPickMay("instamojo");
         WebView web = screen.findViewById(R.id.instamojo_web_view);
