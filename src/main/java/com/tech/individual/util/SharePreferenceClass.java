@@ -6,11 +6,10 @@ import android.content.SharedPreferences;
 public class SharePreferenceClass {
 
     public SharePreferenceClass(Context mContext) {
-        editor = mContext.getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
-        prefs = mContext.getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
+        editor = mContext.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).edit();
+        prefs = mContext.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
     }
 
-    final int MODE_PRIVATE = Context.MODE_PRIVATE;
     private final SharedPreferences.Editor editor;
     private final SharedPreferences prefs;
 
