@@ -56,9 +56,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         // runs.
         if (spc.getUserId() == 0 && spc.getChildId().isEmpty()) {
             if (!hasPermissions(this, PERMISSIONS)) {
-                // Request code 1 equals PERMISSION_ALL, so onRequestPermissionsResult moves on to
-                // Login whether access was granted or denied.
-                ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
+                // onRequestPermissionsResult moves on to Login whether access was granted or
+                // denied.
+                ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
             } else {
                 startThread();
             }
