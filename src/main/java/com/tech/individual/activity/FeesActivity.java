@@ -132,7 +132,7 @@ public class FeesActivity extends AppCompatActivity implements ApiResponse, Paym
         pd.setTitle("Loading!");
         pd.setMessage("Please wait ... ");
         pd.setCancelable(false);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
