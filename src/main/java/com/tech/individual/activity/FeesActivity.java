@@ -48,6 +48,7 @@ import com.tech.individual.interfaces.GetDataService;
 import com.tech.individual.model.FeeReceiptModel;
 import com.tech.individual.model.FeesMonthModel;
 import com.tech.individual.model.ScreteKeyModel;
+import com.tech.individual.util.Customization;
 import com.tech.individual.util.SharePreferenceClass;
 
 import java.text.SimpleDateFormat;
@@ -146,7 +147,7 @@ public class FeesActivity extends AppCompatActivity implements ApiResponse, Paym
         feesList = new ArrayList<>();
 
         TextView toolBarTxtView = findViewById(R.id.toolbarTextView);
-        if (getPackageName().equalsIgnoreCase("com.nletschool.chasteintellectschools")) {
+        if (getPackageName().equalsIgnoreCase(Customization.chastePackageName)) {
             toolBarTxtView.setVisibility(View.VISIBLE);
             toolBarTxtView.setText(prefs.getSessionName());
         }
@@ -389,7 +390,7 @@ public class FeesActivity extends AppCompatActivity implements ApiResponse, Paym
     public void getDueFees() {
         Call<JsonObject> call;
 
-        if (getPackageName().equalsIgnoreCase("com.nletschool.chasteintellectschools")) {
+        if (getPackageName().equalsIgnoreCase(Customization.chastePackageName)) {
 
             call = mService.getDueFeesBySession(prefs.getChildId(), prefs.getSessionId());
 
@@ -441,7 +442,7 @@ public class FeesActivity extends AppCompatActivity implements ApiResponse, Paym
 
     public void getFeesMonthList() {
         Call<FeesMonthModel> call;
-        if (getPackageName().equalsIgnoreCase("com.nletschool.chasteintellectschools")) {
+        if (getPackageName().equalsIgnoreCase(Customization.chastePackageName)) {
 
             call = mService.getFeesMonthListBySession(prefs.getChildId(), prefs.getSessionId());
 

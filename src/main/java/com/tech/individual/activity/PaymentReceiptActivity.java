@@ -23,6 +23,7 @@ import com.tech.individual.appcontroller.RetrofitClientInstance;
 import com.tech.individual.interfaces.GetDataService;
 import com.tech.individual.model.PaymentReceiptModel;
 import com.tech.individual.util.ConnectionDetector;
+import com.tech.individual.util.Customization;
 import com.tech.individual.util.DownloadFile;
 import com.tech.individual.util.RequestPermission;
 import com.tech.individual.util.SharePreferenceClass;
@@ -127,7 +128,7 @@ public class PaymentReceiptActivity extends AppCompatActivity {
             Call<PaymentReceiptModel> call;
             // Only this one application id calls the session-scoped endpoint. Every other build
             // omits the session id.
-            if (getPackageName().equalsIgnoreCase("com.nletschool.chasteintellectschools")) {
+            if (getPackageName().equalsIgnoreCase(Customization.chastePackageName)) {
                 call = mService.getPaymentReceiptBySession(feesId, prefs.getChildId(), prefs.getSessionId());
             } else {
                 call = mService.getPaymentReceipt(feesId, prefs.getChildId());

@@ -31,6 +31,7 @@ import com.tech.individual.interfaces.ClickListenerInterface;
 import com.tech.individual.interfaces.GetDataService;
 import com.tech.individual.model.TermListModel;
 import com.tech.individual.util.ConnectionDetector;
+import com.tech.individual.util.Customization;
 import com.tech.individual.util.DownloadFile;
 import com.tech.individual.util.RequestPermission;
 import com.tech.individual.util.SharePreferenceClass;
@@ -168,7 +169,7 @@ public class TermListActivity extends AppCompatActivity implements ApiResponse, 
     public void onItemClick(int position) {
         String urlString;
         // Only one specific application id appends the session id as a last path segment.
-        if (getPackageName().equalsIgnoreCase("com.nletschool.chasteintellectschools")) {
+        if (getPackageName().equalsIgnoreCase(Customization.chastePackageName)) {
             urlString = "https://school-portal.example/api/StudentApi/ReportcardPdf/" + prefs.getChildId() + "/" +
                     termList2.get(position).getId() + "/" + prefs.getSessionId();
         } else {
