@@ -150,7 +150,7 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
 
             // Set Option A
-            if (isNull(positions.getOpt_a())) {
+            if (isNotEmpty(positions.getOpt_a())) {
                 if (isMathView(positions.getOpt_a())) {
                     holder.mathOptA.setText(positions.getOpt_a());
                     holder.mathOptA.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
 
             // Set Option B
-            if (isNull(positions.getOpt_b())) {
+            if (isNotEmpty(positions.getOpt_b())) {
                 if (isMathView(positions.getOpt_b())) {
                     holder.mathOptB.setText(positions.getOpt_b());
                     holder.mathOptB.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
 
             // Set Option C
-            if (isNull(positions.getOpt_c())) {
+            if (isNotEmpty(positions.getOpt_c())) {
                 if (isMathView(positions.getOpt_c())) {
                     holder.mathOptC.setText(positions.getOpt_c());
                     holder.mathOptC.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
 
             // Set Option D
-            if (isNull(positions.getOpt_d())) {
+            if (isNotEmpty(positions.getOpt_d())) {
                 if (isMathView(positions.getOpt_d())) {
                     holder.mathOptD.setText(positions.getOpt_d());
                     holder.mathOptD.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
 
             // Set Option E
-            if (isNull(positions.getOpt_e())) {
+            if (isNotEmpty(positions.getOpt_e())) {
                 if (isMathView(positions.getOpt_e())) {
                     holder.mathOptE.setText(positions.getOpt_e());
                     holder.mathOptE.setVisibility(View.VISIBLE);
@@ -297,15 +297,14 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
         return s.contains("math-tex") || s.contains("base64") || s.contains("latex");
     }
 
-    // True when the string is neither null nor empty
-    private boolean isNull(String s) {
-        boolean isNull = false;
+    private boolean isNotEmpty(String s) {
+        boolean isNotEmpty = false;
         if (s != null) {
             if (!s.isEmpty()) {
-                isNull = true;
+                isNotEmpty = true;
             }
         }
-        return isNull;
+        return isNotEmpty;
     }
 
     /**

@@ -97,13 +97,13 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
             }
 
             /*MINIMUM MARKS*/
-            if (isNull(question.getMin_marks())) {
+            if (isNotEmpty(question.getMin_marks())) {
                 holder.txtMinimumMarks.setText("Marks: " + question.getMin_marks());
             } else {
                 holder.txtMinimumMarks.setText("Marks: " + "N/A");
             }
             /*SUBJECT NAME*/
-            if (isNull(question.getSubject_name())) {
+            if (isNotEmpty(question.getSubject_name())) {
                 holder.txtSubjectName.setText("Subject: " + question.getSubject_name());
             } else {
                 holder.txtSubjectName.setText("Subject: " + "N/A");
@@ -130,7 +130,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
 
             // Only a non-empty type equal to "descriptive", ignoring case, takes this branch.
             // Every other type, including null or empty, is shown as multiple choice.
-            if (isNull(question.getQuestion_type()) && question.getQuestion_type().equalsIgnoreCase("descriptive")) {
+            if (isNotEmpty(question.getQuestion_type()) && question.getQuestion_type().equalsIgnoreCase("descriptive")) {
                 holder.lin_mcq.setVisibility(View.GONE);
                 // The server can send the literal text "null", which counts as not attempted in
                 // the same way as a real null.
@@ -156,7 +156,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                 holder.linBottomCorrectAnswer.setVisibility(View.VISIBLE);
                 holder.lin_mcq.setVisibility(View.VISIBLE);
                 /*OPT-A*/
-                if (isNull(question.getOpt_a())) {
+                if (isNotEmpty(question.getOpt_a())) {
                     if (isMathView(question.getOpt_a())) {
                         holder.mathOptA.setText(question.getOpt_a());
                         holder.mathOptA.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                     holder.cardOptA.setVisibility(View.GONE);
                 }
                 /*OPT-B*/
-                if (isNull(question.getOpt_b())) {
+                if (isNotEmpty(question.getOpt_b())) {
                     if (isMathView(question.getOpt_b())) {
                         holder.mathOptB.setText(question.getOpt_b());
                         holder.mathOptB.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                     holder.cardOptB.setVisibility(View.GONE);
                 }
                 /*OPT-C*/
-                if (isNull(question.getOpt_c())) {
+                if (isNotEmpty(question.getOpt_c())) {
                     if (isMathView(question.getOpt_c())) {
                         holder.mathOptC.setText(question.getOpt_c());
                         holder.mathOptC.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                     holder.cardOptC.setVisibility(View.GONE);
                 }
                 /*OPT-D*/
-                if (isNull(question.getOpt_d())) {
+                if (isNotEmpty(question.getOpt_d())) {
                     if (isMathView(question.getOpt_d())) {
                         holder.mathOptD.setText(question.getOpt_d());
                         holder.mathOptD.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                     holder.cardOptD.setVisibility(View.GONE);
                 }
                 /*OPT-E*/
-                if (isNull(question.getOpt_e())) {
+                if (isNotEmpty(question.getOpt_e())) {
                     if (isMathView(question.getOpt_e())) {
                         holder.mathOptE.setText(question.getOpt_e());
                         holder.mathOptE.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                 holder.txtSelectOption.setText("Not Attempted");
             } else {
                 /*OPT-A*/
-                if (isNull(question.getSelect_option()) && question.getSelect_option().equals("opt_a")) {
+                if (isNotEmpty(question.getSelect_option()) && question.getSelect_option().equals("opt_a")) {
                     holder.cardOptA.setCardBackgroundColor(mContext.getResources().getColor(R.color.redColor1));
                     // isMathView needs a non-null string. A null option here throws, and the
                     // exception is caught at the end of the method.
@@ -236,7 +236,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                     }
                 }
                 /*OPT-B*/
-                if (isNull(question.getSelect_option()) && question.getSelect_option().equals("opt_b")) {
+                if (isNotEmpty(question.getSelect_option()) && question.getSelect_option().equals("opt_b")) {
                     holder.cardOptB.setCardBackgroundColor(mContext.getResources().getColor(R.color.redColor1));
                     if (isMathView(question.getOpt_b())) {
                         holder.txtSelectOption.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                     }
                 }
                 /*OPT-C*/
-                if (isNull(question.getSelect_option()) && question.getSelect_option().equals("opt_c")) {
+                if (isNotEmpty(question.getSelect_option()) && question.getSelect_option().equals("opt_c")) {
                     holder.cardOptC.setCardBackgroundColor(mContext.getResources().getColor(R.color.redColor1));
                     if (isMathView(question.getOpt_c())) {
                         holder.txtSelectOption.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                     }
                 }
                 /*OPT-D*/
-                if (isNull(question.getSelect_option()) && question.getSelect_option().equals("opt_d")) {
+                if (isNotEmpty(question.getSelect_option()) && question.getSelect_option().equals("opt_d")) {
                     holder.cardOptD.setCardBackgroundColor(mContext.getResources().getColor(R.color.redColor1));
                     if (isMathView(question.getOpt_d())) {
                         holder.txtSelectOption.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                     }
                 }
                 /*OPT-E*/
-                if (isNull(question.getSelect_option()) && question.getSelect_option().equals("opt_e")) {
+                if (isNotEmpty(question.getSelect_option()) && question.getSelect_option().equals("opt_e")) {
                     holder.cardOptE.setCardBackgroundColor(mContext.getResources().getColor(R.color.redColor1));
                     if (isMathView(question.getOpt_e())) {
                         holder.txtSelectOption.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                 holder.txtCorrectOption.setText("Not Available");
             } else {
                 /*OPT-A*/
-                if (isNull(question.getCorrect()) && question.getCorrect().equals("opt_a")) {
+                if (isNotEmpty(question.getCorrect()) && question.getCorrect().equals("opt_a")) {
                     holder.cardOptA.setCardBackgroundColor(mContext.getResources().getColor(R.color.greenColor1));
                     if (isMathView(question.getOpt_a())) {
                         holder.txtCorrectOption.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                     }
                 }
                 /*OPT-B*/
-                if (isNull(question.getCorrect()) && question.getCorrect().equals("opt_b")) {
+                if (isNotEmpty(question.getCorrect()) && question.getCorrect().equals("opt_b")) {
                     holder.cardOptB.setCardBackgroundColor(mContext.getResources().getColor(R.color.greenColor1));
                     if (isMathView(question.getOpt_b())) {
                         holder.txtCorrectOption.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                     }
                 }
                 /*OPT-C*/
-                if (isNull(question.getCorrect()) && question.getCorrect().equals("opt_c")) {
+                if (isNotEmpty(question.getCorrect()) && question.getCorrect().equals("opt_c")) {
                     holder.cardOptC.setCardBackgroundColor(mContext.getResources().getColor(R.color.greenColor1));
                     if (isMathView(question.getOpt_c())) {
                         holder.txtCorrectOption.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                     }
                 }
                 /*OPT-D*/
-                if (isNull(question.getCorrect()) && question.getCorrect().equals("opt_d")) {
+                if (isNotEmpty(question.getCorrect()) && question.getCorrect().equals("opt_d")) {
                     holder.cardOptD.setCardBackgroundColor(mContext.getResources().getColor(R.color.greenColor1));
                     if (isMathView(question.getOpt_d())) {
                         holder.txtCorrectOption.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
                     }
                 }
                 /*OPT-E*/
-                if (isNull(question.getCorrect()) && question.getCorrect().equals("opt_e")) {
+                if (isNotEmpty(question.getCorrect()) && question.getCorrect().equals("opt_e")) {
                     holder.cardOptE.setCardBackgroundColor(mContext.getResources().getColor(R.color.greenColor1));
                     if (isMathView(question.getOpt_e())) {
                         holder.txtCorrectOption.setVisibility(View.GONE);
@@ -353,10 +353,7 @@ public class OnlineExamReportAdapter extends RecyclerView.Adapter<OnlineExamRepo
         return question.contains("math-tex") || question.contains("base64") || question.contains("latex");
     }
 
-    /**
-     * Returns true when the string has content, which is the opposite of what the name says.
-     */
-    private boolean isNull(String a) {
+    private boolean isNotEmpty(String a) {
         return (a != null && !a.isEmpty());
     }
     /**
