@@ -64,11 +64,11 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final OnlineExamQuestionModel.ExamData positions = questionList.get(position);
+        final OnlineExamQuestionModel.ExamData question = questionList.get(position);
         Typeface innovationFont = ResourcesCompat.getFont(mContext, R.font.kruti_dev_010_regular);
 
-        if (positions.getMin_marks() != null)
-            holder.txtMinimumMarks.setText("M.M: " + positions.getMin_marks());
+        if (question.getMin_marks() != null)
+            holder.txtMinimumMarks.setText("M.M: " + question.getMin_marks());
 
 
         WebSettings webSettings = holder.mathQuestion.getSettings();
@@ -80,7 +80,7 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
         // The subject name is matched on "Sanskrit" or "sanskrit" as a substring. A null subject
         // counts as not Sanskrit.
-        if (isSanskrit(positions.getSubject_name())) {
+        if (isSanskrit(question.getSubject_name())) {
             holder.txtQuestion.setTypeface(innovationFont, Typeface.BOLD);
             holder.txtOptA.setTypeface(innovationFont, Typeface.BOLD);
             holder.txtOptB.setTypeface(innovationFont, Typeface.BOLD);
@@ -131,32 +131,32 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
         try {
 
             // Set Question
-            if (isMathView(positions.getQuestion())) {
+            if (isMathView(question.getQuestion())) {
                 // Math content is passed raw to the web-based MathView, not through Html.fromHtml,
                 // so its markup reaches the renderer. Numbering is 1-based: position 0 gives "Q1.
                 // ".
-                holder.mathQuestion.setText("Q" + (position + 1) + ". " + positions.getQuestion());
+                holder.mathQuestion.setText("Q" + (position + 1) + ". " + question.getQuestion());
                 holder.mathQuestion.setVisibility(View.VISIBLE);
                 holder.txtQuestion.setVisibility(View.GONE);
             } else {
-                if (isSanskrit(positions.getSubject_name())) {
+                if (isSanskrit(question.getSubject_name())) {
                     // Sanskrit questions use this prefix in place of "Q" and rely on the font set
                     // above.
-                    holder.txtQuestion.setText("\u00e7'u% " + (position + 1) + " " + Html.fromHtml(positions.getQuestion()));
+                    holder.txtQuestion.setText("\u00e7'u% " + (position + 1) + " " + Html.fromHtml(question.getQuestion()));
                 } else {
-                    holder.txtQuestion.setText("Q" + (position + 1) + ". " + Html.fromHtml(positions.getQuestion()));
+                    holder.txtQuestion.setText("Q" + (position + 1) + ". " + Html.fromHtml(question.getQuestion()));
                 }
             }
 
 
             // Set Option A
-            if (isNotEmpty(positions.getOpt_a())) {
-                if (isMathView(positions.getOpt_a())) {
-                    holder.mathOptA.setText(positions.getOpt_a());
+            if (isNotEmpty(question.getOpt_a())) {
+                if (isMathView(question.getOpt_a())) {
+                    holder.mathOptA.setText(question.getOpt_a());
                     holder.mathOptA.setVisibility(View.VISIBLE);
                     holder.txtOptA.setVisibility(View.GONE);
                 } else {
-                    holder.txtOptA.setText(Html.fromHtml(positions.getOpt_a()));
+                    holder.txtOptA.setText(Html.fromHtml(question.getOpt_a()));
                 }
             } else {
                 holder.linearOptA.setVisibility(View.GONE);
@@ -164,13 +164,13 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
 
             // Set Option B
-            if (isNotEmpty(positions.getOpt_b())) {
-                if (isMathView(positions.getOpt_b())) {
-                    holder.mathOptB.setText(positions.getOpt_b());
+            if (isNotEmpty(question.getOpt_b())) {
+                if (isMathView(question.getOpt_b())) {
+                    holder.mathOptB.setText(question.getOpt_b());
                     holder.mathOptB.setVisibility(View.VISIBLE);
                     holder.txtOptB.setVisibility(View.GONE);
                 } else {
-                    holder.txtOptB.setText(Html.fromHtml(positions.getOpt_b()));
+                    holder.txtOptB.setText(Html.fromHtml(question.getOpt_b()));
                 }
             } else {
                 holder.linearOptB.setVisibility(View.GONE);
@@ -178,13 +178,13 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
 
             // Set Option C
-            if (isNotEmpty(positions.getOpt_c())) {
-                if (isMathView(positions.getOpt_c())) {
-                    holder.mathOptC.setText(positions.getOpt_c());
+            if (isNotEmpty(question.getOpt_c())) {
+                if (isMathView(question.getOpt_c())) {
+                    holder.mathOptC.setText(question.getOpt_c());
                     holder.mathOptC.setVisibility(View.VISIBLE);
                     holder.txtOptC.setVisibility(View.GONE);
                 } else {
-                    holder.txtOptC.setText(Html.fromHtml(positions.getOpt_c()));
+                    holder.txtOptC.setText(Html.fromHtml(question.getOpt_c()));
                 }
             } else {
                 holder.linearOptC.setVisibility(View.GONE);
@@ -192,13 +192,13 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
 
             // Set Option D
-            if (isNotEmpty(positions.getOpt_d())) {
-                if (isMathView(positions.getOpt_d())) {
-                    holder.mathOptD.setText(positions.getOpt_d());
+            if (isNotEmpty(question.getOpt_d())) {
+                if (isMathView(question.getOpt_d())) {
+                    holder.mathOptD.setText(question.getOpt_d());
                     holder.mathOptD.setVisibility(View.VISIBLE);
                     holder.txtOptD.setVisibility(View.GONE);
                 } else {
-                    holder.txtOptD.setText(Html.fromHtml(positions.getOpt_d()));
+                    holder.txtOptD.setText(Html.fromHtml(question.getOpt_d()));
                 }
             } else {
                 holder.linearOptD.setVisibility(View.GONE);
@@ -206,13 +206,13 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
 
             // Set Option E
-            if (isNotEmpty(positions.getOpt_e())) {
-                if (isMathView(positions.getOpt_e())) {
-                    holder.mathOptE.setText(positions.getOpt_e());
+            if (isNotEmpty(question.getOpt_e())) {
+                if (isMathView(question.getOpt_e())) {
+                    holder.mathOptE.setText(question.getOpt_e());
                     holder.mathOptE.setVisibility(View.VISIBLE);
                     holder.txtOptE.setVisibility(View.GONE);
                 } else {
-                    holder.txtOptE.setText(Html.fromHtml(positions.getOpt_e()));
+                    holder.txtOptE.setText(Html.fromHtml(question.getOpt_e()));
                 }
             } else {
                 holder.linearOptE.setVisibility(View.GONE);
@@ -238,8 +238,8 @@ public class OnlineExamQuestionAdapter extends RecyclerView.Adapter<OnlineExamQu
 
         // Matched without regard to case. Null or any other value keeps the multiple-choice
         // layout.
-        if (positions.getQuestion_type() != null)
-            if (positions.getQuestion_type().equalsIgnoreCase("descriptive")) {
+        if (question.getQuestion_type() != null)
+            if (question.getQuestion_type().equalsIgnoreCase("descriptive")) {
                 holder.edtDescriptive.setVisibility(View.VISIBLE);
                 holder.linMcq.setVisibility(View.GONE);
             }
