@@ -22,13 +22,13 @@ import java.util.List;
  * clickListenerInterface.
  */
 public class SelectChindranAdapter extends RecyclerView.Adapter<SelectChindranAdapter.MyViewHolder> {
-    private final List<StudentDetailModel.ChildDetail> albumList;
+    private final List<StudentDetailModel.ChildDetail> childList;
     private final Context mContext;
     private ClickListenerInterface clickListenerInterface;
 
-    public SelectChindranAdapter(Context mContext, List<StudentDetailModel.ChildDetail> albumList, ClickListenerInterface clickListenerInterface) {
+    public SelectChindranAdapter(Context mContext, List<StudentDetailModel.ChildDetail> childList, ClickListenerInterface clickListenerInterface) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.childList = childList;
         this.clickListenerInterface = clickListenerInterface;
 
     }
@@ -43,13 +43,13 @@ public class SelectChindranAdapter extends RecyclerView.Adapter<SelectChindranAd
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        StudentDetailModel.ChildDetail album = albumList.get(position);
-        holder.tvChildranName.setText(album.getName());
+        StudentDetailModel.ChildDetail child = childList.get(position);
+        holder.tvChildranName.setText(child.getName());
 
 
         // The image value is appended to a fixed server base path. If it is null, the URL ends in
         // the text "null". The placeholder is shown until Picasso finishes loading.
-        Picasso.get().load("https://school.example/" + album.getImage()).placeholder(R.drawable.user_placeholder).into(holder.profile_image);
+        Picasso.get().load("https://school.example/" + child.getImage()).placeholder(R.drawable.user_placeholder).into(holder.profile_image);
 
         // The lambda captures the position at bind time, so the listener is given the index the
         // row had when it was last bound.
@@ -64,7 +64,7 @@ public class SelectChindranAdapter extends RecyclerView.Adapter<SelectChindranAd
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return childList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -20,10 +20,10 @@ import java.util.ArrayList;
  * subject name. The Context argument is not stored.
  */
 public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.MyViewHolder> {
-    private final ArrayList<SubjectModel.Data> albumList;
+    private final ArrayList<SubjectModel.Data> subjectList;
 
-    public SubjectAdapter(Context context, ArrayList<SubjectModel.Data> albumList) {
-        this.albumList = albumList;
+    public SubjectAdapter(Context context, ArrayList<SubjectModel.Data> subjectList) {
+        this.subjectList = subjectList;
     }
 
 
@@ -38,38 +38,38 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        SubjectModel.Data album = albumList.get(position);
+        SubjectModel.Data subject = subjectList.get(position);
         // String concatenation prints a null part as the text "null".
-        holder.tvTeacherName.setText(album.getTeacher_name() + " " + album.getSurname());
+        holder.tvTeacherName.setText(subject.getTeacher_name() + " " + subject.getSurname());
 
         // Phone, email and type lines are shown only when the value is non-empty, and hidden
         // otherwise, so a reused row keeps none of the previous entry's lines.
-        if (album.getPhone() != null && !album.getPhone().isEmpty()) {
+        if (subject.getPhone() != null && !subject.getPhone().isEmpty()) {
             holder.linearPhone.setVisibility(View.VISIBLE);
-            holder.tvPhone.setText(album.getPhone());
+            holder.tvPhone.setText(subject.getPhone());
         } else {
             holder.linearPhone.setVisibility(View.GONE);
         }
-        if (album.getEmail() != null && !album.getEmail().isEmpty()) {
+        if (subject.getEmail() != null && !subject.getEmail().isEmpty()) {
             holder.linearEmail.setVisibility(View.VISIBLE);
-            holder.tvEmail.setText(album.getEmail());
+            holder.tvEmail.setText(subject.getEmail());
         } else {
             holder.linearEmail.setVisibility(View.GONE);
         }
-        if (album.getType() != null && !album.getType().isEmpty()) {
+        if (subject.getType() != null && !subject.getType().isEmpty()) {
             holder.linearType.setVisibility(View.VISIBLE);
-            holder.tvType.setText(album.getType());
+            holder.tvType.setText(subject.getType());
         } else {
             holder.linearType.setVisibility(View.GONE);
         }
         // A null or empty subject name shows a padded dash instead.
-        holder.tvSubject.setText((album.getName() != null && !album.getName().isEmpty()) ? album.getName() : "   --   ");
+        holder.tvSubject.setText((subject.getName() != null && !subject.getName().isEmpty()) ? subject.getName() : "   --   ");
 
     }
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return subjectList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
