@@ -18,15 +18,15 @@ import java.util.ArrayList;
  * One row a paid receipt with its number, date and amount. A tap reports its position.
  */
 public class FeesAdapter extends RecyclerView.Adapter<FeesAdapter.MyViewHolder> {
-    private final ArrayList<FeeReceiptModel.Data.StudentFeesPaid> albumList;
+    private final ArrayList<FeeReceiptModel.Data.StudentFeesPaid> receiptList;
     private final OnItemClickListenerInterface onItemClickListener;
 
     public interface OnItemClickListenerInterface {
         void onItemClick(int position);
     }
 
-    public FeesAdapter(Context context, ArrayList<FeeReceiptModel.Data.StudentFeesPaid> albumList, OnItemClickListenerInterface onItemClickListener) {
-        this.albumList = albumList;
+    public FeesAdapter(Context context, ArrayList<FeeReceiptModel.Data.StudentFeesPaid> receiptList, OnItemClickListenerInterface onItemClickListener) {
+        this.receiptList = receiptList;
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -39,16 +39,16 @@ public class FeesAdapter extends RecyclerView.Adapter<FeesAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        FeeReceiptModel.Data.StudentFeesPaid album = albumList.get(position);
-        holder.tvReceiptNo.setText(album.getReceipt_no());
-        holder.tvDate.setText(album.getReceipt_date());
-        holder.tvAmount.setText(album.getPaid_amount());
+        FeeReceiptModel.Data.StudentFeesPaid receipt = receiptList.get(position);
+        holder.tvReceiptNo.setText(receipt.getReceipt_no());
+        holder.tvDate.setText(receipt.getReceipt_date());
+        holder.tvAmount.setText(receipt.getPaid_amount());
         holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(position));
     }
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return receiptList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * the upload control uploadHomework. The list stays empty until setHomeworkList.
  */
 public class StudentHomeworkAdapter extends RecyclerView.Adapter<StudentHomeworkAdapter.MyViewHolder> {
-    private ArrayList<StudentHomeworkModel.Data.HomeworkData> albumList = new ArrayList<>();
+    private ArrayList<StudentHomeworkModel.Data.HomeworkData> homeworkList = new ArrayList<>();
     private ClickListenerInterface clickListenerInterface;
     private HomeworkUploadInterface homeworkUploadInterface;
 
-    public void setHomeworkList(Context context, ArrayList<StudentHomeworkModel.Data.HomeworkData> albumList,
+    public void setHomeworkList(Context context, ArrayList<StudentHomeworkModel.Data.HomeworkData> homeworkList,
                                 ClickListenerInterface clickListenerInterface, HomeworkUploadInterface homeworkUploadInterface) {
-        this.albumList = albumList;
+        this.homeworkList = homeworkList;
         this.clickListenerInterface = clickListenerInterface;
         this.homeworkUploadInterface = homeworkUploadInterface;
         notifyDataSetChanged();
@@ -43,11 +43,11 @@ public class StudentHomeworkAdapter extends RecyclerView.Adapter<StudentHomework
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        StudentHomeworkModel.Data.HomeworkData album = albumList.get(position);
-        holder.tvSubjectName.setText(album.getName());
-        holder.tvHomeworkDate.setText("Homework Date: " + album.getHomework_date());
-        holder.tvSubmissionDate.setText("Submission Date: " + album.getSubmit_date());
-        boolean hasReply = album.getDocument1() != null && !album.getDocument1().isEmpty();
+        StudentHomeworkModel.Data.HomeworkData homework = homeworkList.get(position);
+        holder.tvSubjectName.setText(homework.getName());
+        holder.tvHomeworkDate.setText("Homework Date: " + homework.getHomework_date());
+        holder.tvSubmissionDate.setText("Submission Date: " + homework.getSubmit_date());
+        boolean hasReply = homework.getDocument1() != null && !homework.getDocument1().isEmpty();
         holder.txtDownloadReply.setVisibility(hasReply ? View.VISIBLE : View.GONE);
 
         holder.itemView.setOnClickListener(v -> clickListenerInterface.onItemClick(position));
@@ -58,7 +58,7 @@ public class StudentHomeworkAdapter extends RecyclerView.Adapter<StudentHomework
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return homeworkList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

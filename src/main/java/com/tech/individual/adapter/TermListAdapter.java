@@ -19,11 +19,11 @@ import java.util.ArrayList;
  * Shows each term's name and publish date, and reports a tap by position.
  */
 public class TermListAdapter extends RecyclerView.Adapter<TermListAdapter.MyViewHolder> {
-    private final ArrayList<TermListModel.Data> albumList;
+    private final ArrayList<TermListModel.Data> termList;
     private final ClickListenerInterface clickListenerInterface;
 
-    public TermListAdapter(Context context, ArrayList<TermListModel.Data> albumList, ClickListenerInterface clickListenerInterface) {
-        this.albumList = albumList;
+    public TermListAdapter(Context context, ArrayList<TermListModel.Data> termList, ClickListenerInterface clickListenerInterface) {
+        this.termList = termList;
         this.clickListenerInterface = clickListenerInterface;
     }
 
@@ -36,15 +36,15 @@ public class TermListAdapter extends RecyclerView.Adapter<TermListAdapter.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        TermListModel.Data album = albumList.get(position);
-        holder.tvTermName.setText(album.getName());
-        holder.tvPublishDate.setText(album.getPublish_date());
+        TermListModel.Data term = termList.get(position);
+        holder.tvTermName.setText(term.getName());
+        holder.tvPublishDate.setText(term.getPublish_date());
         holder.itemView.setOnClickListener(v -> clickListenerInterface.onItemClick(position));
     }
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return termList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
