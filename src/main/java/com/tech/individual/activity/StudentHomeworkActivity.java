@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 /**
  * Acts as the list's click receiver for description, download and upload actions. Each handler
- * indexes studentClassworkList by adapter position, so that list must be the one last given to the
+ * indexes homeworkList by adapter position, so that list must be the one last given to the
  * adapter.
  */
 public class StudentHomeworkActivity extends AppCompatActivity implements ApiResponse, ClickListenerInterface, HomeworkUploadInterface {
@@ -55,7 +55,7 @@ public class StudentHomeworkActivity extends AppCompatActivity implements ApiRes
     @BindView(R.id.tvNodata)
     TextView tvNodata;
     private StudentHomeworkAdapter adapter;
-    private ArrayList<StudentHomeworkModel.Data.HomeworkData> studentClassworkList;
+    private ArrayList<StudentHomeworkModel.Data.HomeworkData> homeworkList;
     private CommonAsyncTask asyncTask;
     private ShowDetailDialog showDetailDialog;
     private LinearLayoutManager linearLayoutManager;
@@ -67,7 +67,7 @@ public class StudentHomeworkActivity extends AppCompatActivity implements ApiRes
         setContentView(R.layout.activity_comman_recycle);
         ButterKnife.bind(this);
         prefs = new SharePreferenceClass(this);
-        studentClassworkList = new ArrayList<>();
+        homeworkList = new ArrayList<>();
         asyncTask = new CommonAsyncTask(this);
         showDetailDialog = new ShowDetailDialog(this);
 
@@ -105,15 +105,15 @@ public class StudentHomeworkActivity extends AppCompatActivity implements ApiRes
         if (model.getResponse().equalsIgnoreCase("1")) {
             // The field is replaced, not appended to. Click positions then refer to the same data
             // the adapter shows.
-            studentClassworkList = model.getData().getHomeworklist();
-            if (studentClassworkList.size() != 0) {
+            homeworkList = model.getData().getHomeworklist();
+            if (homeworkList.size() != 0) {
                 // Scroll state saved before rotation is applied before the new data is bound, so
                 // the list reopens near where it was.
                 if (mListState != null) {
                     linearLayoutManager.onRestoreInstanceState(mListState);
                 }
                 // The activity is passed as both the click and the upload listener.
-                adapter.setHomeworkList(this, studentClassworkList, this, this);
+                adapter.setHomeworkList(this, homeworkList, this, this);
                 tvNodata.setVisibility(View.GONE);
                 recyclerviewCommon.setVisibility(View.VISIBLE);
             } else {
@@ -128,10 +128,10 @@ public class StudentHomeworkActivity extends AppCompatActivity implements ApiRes
 
     @Override
     public void onItemClick(int position) {
-        if (studentClassworkList.get(position).getDescription() != null &&
-                !studentClassworkList.get(position).getDescription().isEmpty()) {
-            showDetailDialog.descriptionDialog(studentClassworkList.get(position).getName(),
-                    studentClassworkList.get(position).getDescription());
+        if (homeworkList.get(position).getDescription() != null &&
+                !homeworkList.get(position).getDescription().isEmpty()) {
+            showDetailDialog.descriptionDialog(homeworkList.get(position).getName(),
+                    homeworkList.get(position).getDescription());
         } else {
             Toast.makeText(this, "No Description Found", Toast.LENGTH_SHORT).show();
         }
@@ -139,11 +139,11 @@ public class StudentHomeworkActivity extends AppCompatActivity implements ApiRes
 
     @Override
     public void onItemClickReply(int position) {
-        String link = studentClassworkList.get(position).getDocument();
-        String fileName = "Hw_" + studentClassworkList.get(position).getId();
+        String link = homeworkList.get(position).getDocument();
+        String fileName = "Hw_" + homeworkList.get(position).getId();
         if (RequestPermission.request(StudentHomeworkActivity.this)) {
             try {
-                String name = studentClassworkList.get(position).getName();
+                String name = homeworkList.get(position).getName();
                 try {
                     // Example: id 12, name "Math Work Sheet", document ".../files/abc.pdf". Spaces
                     // become underscores and the name is cut to 8 characters, giving
@@ -173,11 +173,11 @@ public class StudentHomeworkActivity extends AppCompatActivity implements ApiRes
     public void downloadReply(int position) {
         // The reply file comes from document1 and is saved with the "Hw_reply_" prefix in the same
         // Homework folder.
-        String link = studentClassworkList.get(position).getDocument1();
-        String fileName = "Hw_reply_" + studentClassworkList.get(position).getId();
+        String link = homeworkList.get(position).getDocument1();
+        String fileName = "Hw_reply_" + homeworkList.get(position).getId();
         if (RequestPermission.request(StudentHomeworkActivity.this)) {
             try {
-                String name = studentClassworkList.get(position).getName();
+                String name = homeworkList.get(position).getName();
                 try {
                     // Unlike the homework file name, spaces in the name are left as they are here.
                     fileName = fileName + "_" + (name != null ? name
@@ -235,8 +235,8 @@ public class StudentHomeworkActivity extends AppCompatActivity implements ApiRes
         // The upload screen receives the homework id and subject name. The list is fetched again
         // in onRestart when that screen closes.
         startActivity(new Intent(this, StudentUploadHomework.class)
-                .putExtra("homeworkId", studentClassworkList.get(position).getId())
-                .putExtra("subjectName", studentClassworkList.get(position).getName()));
+                .putExtra("homeworkId", homeworkList.get(position).getId())
+                .putExtra("subjectName", homeworkList.get(position).getName()));
     }
 
     @Override
