@@ -107,14 +107,14 @@ public class PaymentReceiptActivity extends AppCompatActivity {
     }
 
     private void downloadReceipt() {
-        String str= "https://school.example/api/StudentApi/pdfdownload"+"/"+prefs.getChildId()+"/"+feesId;
+        String urlString = "https://school.example/api/StudentApi/pdfdownload"+"/"+prefs.getChildId()+"/"+feesId;
         // Keeps the last two characters of the child id plus the fee id, with slashes turned into
         // underscores. Child "1234" and fee "56" give "34_56", so the file is "Invoice34_56". A
         // one-character child id pulls in the preceding slash: "7" gives "_7_56".
-        String extn = str.substring(str.lastIndexOf('/') - 2).replace("/", "_");
-        String fileName = "Invoice" + extn;
+        String suffix = urlString.substring(urlString.lastIndexOf('/') - 2).replace("/", "_");
+        String fileName = "Invoice" + suffix;
         try {
-            new DownloadFile(str, this, "Receipt/" + fileName, false);
+            new DownloadFile(urlString, this, "Receipt/" + fileName, false);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
