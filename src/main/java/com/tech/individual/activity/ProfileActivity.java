@@ -118,30 +118,30 @@ public class ProfileActivity extends AppCompatActivity implements ApiResponse {
                     Picasso.get().load("https://school.example/" +student.getFather_pic()).placeholder(R.drawable.user_placeholder).into(ivFatherPic);
                     Picasso.get().load("https://school.example/" +student.getMother_pic()).placeholder(R.drawable.user_placeholder).into(ivMotherImage);
                     Picasso.get().load("https://school.example/" +student.getGuardian_pic()).placeholder(R.drawable.user_placeholder).into(ivGuardianImage);
-                    // The name does not go through isNull, so a missing first or last name appears
+                    // The name does not go through valueOrDash, so a missing first or last name appears
                     // as "null".
                     txtStudentName.setText(student.getFirstname() + " " + student.getLastname());
-                    tvRollNo.setText(isNull(student.getRoll_no()));
-                    tvClass.setText(isNull(student.getClass_name()));
-                    tvSection.setText(isNull(student.getSection()));
-                    tvEmail.setText(isNull(student.getEmail()));
-                    tvDOB.setText(isNull(student.getDob()));
-                    tvCurrentAddress.setText(isNull(student.getCurrent_address()));
-                    tvPermanentAddress.setText(isNull(student.getPermanent_address()));
-                    tvAdmissionNo.setText(isNull(student.getAdmission_no()));
-                    txtGender.setText(isNull(student.getGender()));
-                    txtFatherName.setText(isNull(student.getFather_name()));
-                    txtFatherOccupation.setText(isNull(student.getFather_occupation()));
-                    txtFatherMob.setText(isNull(student.getFather_phone()));
-                    tvMotherName.setText(isNull(student.getMother_name()));
-                    txtMotherOccupation.setText(isNull(student.getMother_occupation()));
-                    txtMotherMob.setText(isNull(student.getMother_phone()));
-                    tvGuardianName.setText(isNull(student.getGuardian_name()));
-                    guardianEmail.setText(isNull(student.getGuardian_email()));
-                    guardianMob.setText(isNull(student.getGuardian_phone()));
-                    guardianAddress.setText(isNull(student.getGuardian_address()));
-                    guardianRelation.setText(isNull(student.getGuardian_relation()));
-                    guardianOccupation.setText(isNull(student.getGuardian_occupation()));
+                    tvRollNo.setText(valueOrDash(student.getRoll_no()));
+                    tvClass.setText(valueOrDash(student.getClass_name()));
+                    tvSection.setText(valueOrDash(student.getSection()));
+                    tvEmail.setText(valueOrDash(student.getEmail()));
+                    tvDOB.setText(valueOrDash(student.getDob()));
+                    tvCurrentAddress.setText(valueOrDash(student.getCurrent_address()));
+                    tvPermanentAddress.setText(valueOrDash(student.getPermanent_address()));
+                    tvAdmissionNo.setText(valueOrDash(student.getAdmission_no()));
+                    txtGender.setText(valueOrDash(student.getGender()));
+                    txtFatherName.setText(valueOrDash(student.getFather_name()));
+                    txtFatherOccupation.setText(valueOrDash(student.getFather_occupation()));
+                    txtFatherMob.setText(valueOrDash(student.getFather_phone()));
+                    tvMotherName.setText(valueOrDash(student.getMother_name()));
+                    txtMotherOccupation.setText(valueOrDash(student.getMother_occupation()));
+                    txtMotherMob.setText(valueOrDash(student.getMother_phone()));
+                    tvGuardianName.setText(valueOrDash(student.getGuardian_name()));
+                    guardianEmail.setText(valueOrDash(student.getGuardian_email()));
+                    guardianMob.setText(valueOrDash(student.getGuardian_phone()));
+                    guardianAddress.setText(valueOrDash(student.getGuardian_address()));
+                    guardianRelation.setText(valueOrDash(student.getGuardian_relation()));
+                    guardianOccupation.setText(valueOrDash(student.getGuardian_occupation()));
                 }
             } else {
                 // On a non-"1" response, the server's own message is shown.
@@ -153,7 +153,7 @@ public class ProfileActivity extends AppCompatActivity implements ApiResponse {
      * Substitutes "  -- " for null or empty values. Whitespace-only strings are returned
      * unchanged.
      */
-    private String isNull(String str) {
+    private String valueOrDash(String str) {
         if (str != null && !str.isEmpty()) {
             return str;
         } else {
