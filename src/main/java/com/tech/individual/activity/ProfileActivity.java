@@ -118,8 +118,8 @@ public class ProfileActivity extends AppCompatActivity implements ApiResponse {
                     Picasso.get().load("https://school.example/" +student.getFather_pic()).placeholder(R.drawable.user_placeholder).into(ivFatherPic);
                     Picasso.get().load("https://school.example/" +student.getMother_pic()).placeholder(R.drawable.user_placeholder).into(ivMotherImage);
                     Picasso.get().load("https://school.example/" +student.getGuardian_pic()).placeholder(R.drawable.user_placeholder).into(ivGuardianImage);
-                    // The name does not go through valueOrDash, so a missing first or last name appears
-                    // as "null".
+                    // The name does not go through valueOrDash, so a missing first or last name
+                    // appears as "null".
                     txtStudentName.setText(student.getFirstname() + " " + student.getLastname());
                     tvRollNo.setText(valueOrDash(student.getRoll_no()));
                     tvClass.setText(valueOrDash(student.getClass_name()));
